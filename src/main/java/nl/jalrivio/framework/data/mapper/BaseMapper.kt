@@ -1,0 +1,15 @@
+package nl.jalrivio.framework.data.mapper
+
+/**
+ * Maps one layer's model to another's: transform one way, reverse back where a mapper supports it.
+ */
+abstract class BaseMapper<I, O> {
+
+    abstract fun transform(input: I): O
+
+    fun transform(input: List<I>): List<O> = input.map { transform(it) }
+
+    open fun reverse(input: O): I = throw UnsupportedOperationException("${javaClass.simpleName} does not map back")
+
+    fun reverse(input: List<O>): List<I> = input.map { reverse(it) }
+}

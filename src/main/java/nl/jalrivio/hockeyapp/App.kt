@@ -1,0 +1,25 @@
+package nl.jalrivio.hockeyapp
+
+import android.app.Application
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
+import nl.jalrivio.hockeyapp.di.DaggerAppComponent
+import timber.log.Timber
+
+/**
+ * The hockey club app: builds the app's graph, which injects every activity and screen.
+ */
+class App : Application(), HasAndroidInjector {
+    @Inject
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+    override fun onCreate() {
+        super.onCreate()
+        if (Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
+        DaggerAppComponent.factory().create(this).inject(this)
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
+}

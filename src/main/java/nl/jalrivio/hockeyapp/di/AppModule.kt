@@ -1,0 +1,24 @@
+package nl.jalrivio.hockeyapp.di
+
+import android.content.Context
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import nl.jalrivio.framework.domain.feature.i18n.TranslationsRepository
+import nl.jalrivio.hockeyapp.App
+import nl.jalrivio.hockeyapp.R
+import org.json.JSONObject
+
+@Module
+class AppModule {
+    @Provides
+    fun provideContext(app: App): Context = app
+
+    /** The English texts shipped with the app in res/raw/translations.json. */
+    @Provides
+    @Singleton
+    fun provideTranslationsRepository(context: Context): TranslationsRepository {
+        val json = JSONObject(context.resources.openRawResource(R.raw.translations).bufferedReader().use { it.readText() })
+        return TranslationsRepository(json.keys().asSequence().associateWith { json.getString(it) })
+    }
+}

@@ -1,0 +1,43 @@
+package nl.jalrivio.hockeyapp
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start example of README: Robolectric as the host creates the App, MainActivity shows the
+ * screen named by -Dscreen (a fragment class) with the arguments given as -Dargs=key=value,...,
+ * and what the screen shows is printed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartExample {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val screen = System.getProperty("screen")
+        val arguments = Bundle().apply {
+            System.getProperty("args").orEmpty().split(',').filter { '=' in it }
+                .forEach { putString(it.substringBefore('='), it.substringAfter('=')) }
+        }
+        val intent = if (screen == null) android.content.Intent(app, MainActivity::class.java)
+        else MainActivity.createIntent(app, Class.forName(screen).asSubclass(androidx.fragment.app.Fragment::class.java), arguments)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        println("== ${app.getString(R.string.app_name)}: ${screen ?: "MainActivity, no screen"}")
+        print(activity.window.decorView, 0)
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) println("  ".repeat(depth) + view.text)
+        if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it), depth + 1) }
+    }
+}
