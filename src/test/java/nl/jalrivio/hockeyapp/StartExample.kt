@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import nl.jalrivio.backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,7 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The start example of README: Robolectric as the host creates the App, MainActivity shows the
+ * The start example of README: Robolectric as the host creates the App, logs in as a seeded member
+ * against the back-end stand-in (started here, the app's base URL pointed at it), MainActivity shows the
  * screen named by -Dscreen (a fragment class) with the arguments given as -Dargs=key=value,...,
  * and what the screen shows is printed.
  */
@@ -22,6 +24,9 @@ class StartExample {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication() as App
+        val backend = BackendServer.start()
+        val login = app.component.loginRepository().login("club-1", "ANNA01", "stick123").blockingFirst()
+        println("== logged in at ${backend.baseUrl} as member ${login.clubMemberId} of ${login.clubId}")
         val screen = System.getProperty("screen")
         val arguments = Bundle().apply {
             System.getProperty("args").orEmpty().split(',').filter { '=' in it }
@@ -33,6 +38,7 @@ class StartExample {
         ShadowLooper.idleMainLooper()
         println("== ${app.getString(R.string.app_name)}: ${screen ?: "MainActivity, no screen"}")
         print(activity.window.decorView, 0)
+        backend.close()
     }
 
     private fun print(view: View, depth: Int) {

@@ -1,14 +1,25 @@
 package nl.jalrivio.hockeyapp.di
 
+import dagger.BindsInstance
 import dagger.Component
 import dagger.android.AndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import nl.jalrivio.hockeyapp.App
+import nl.jalrivio.hockeyapp.data.datasource.network.NetworkModule
+import nl.jalrivio.hockeyapp.data.feature.login.LoginModule
+import nl.jalrivio.hockeyapp.domain.feature.login.LoginRepository
+import nl.jalrivio.hockeyapp.domain.feature.session.usecase.SessionManager
 
 @Singleton
-@Component(modules = [AndroidSupportInjectionModule::class, AppModule::class, ScreenBindingModule::class])
+@Component(modules = [AndroidSupportInjectionModule::class, AppModule::class, ScreenBindingModule::class,
+    NetworkModule::class, LoginModule::class])
 interface AppComponent : AndroidInjector<App> {
+    fun loginRepository(): LoginRepository
+    fun sessionManager(): SessionManager
+
     @Component.Factory
-    interface Factory : AndroidInjector.Factory<App>
+    interface Factory : AndroidInjector.Factory<App> {
+        override fun create(@BindsInstance instance: App): AppComponent
+    }
 }
