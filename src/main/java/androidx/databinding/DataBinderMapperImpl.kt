@@ -6,6 +6,8 @@ import android.view.View
 
 class DataBinderMapperImpl : DataBinderMapper() {
     override fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
+        nl.jalrivio.hockeyapp.R.layout.bottom_sheet_picker -> nl.jalrivio.hockeyapp.databinding.BottomSheetPickerBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.view_subscribe_button -> nl.jalrivio.hockeyapp.databinding.ViewSubscribeButtonBinding.bind(view)
         else -> null
     }
 }

@@ -1,6 +1,8 @@
 package nl.jalrivio.hockeyapp.di
 
 import android.content.Context
+import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -13,6 +15,10 @@ import org.json.JSONObject
 class AppModule {
     @Provides
     fun provideContext(app: App): Context = app
+
+    /** The device's window manager, for sizing views against the screen. */
+    @Provides
+    fun provideWindowManager(context: Context): WindowManager? = ContextCompat.getSystemService(context, WindowManager::class.java)
 
     /** The English texts shipped with the app in res/raw/translations.json. */
     @Provides

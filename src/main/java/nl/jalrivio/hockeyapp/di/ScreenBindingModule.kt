@@ -3,6 +3,8 @@ package nl.jalrivio.hockeyapp.di
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import nl.jalrivio.hockeyapp.MainActivity
+import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
+import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
 /**
  * The activities and screens the app's graph injects.
@@ -11,4 +13,7 @@ import nl.jalrivio.hockeyapp.MainActivity
 abstract class ScreenBindingModule {
     @ContributesAndroidInjector
     abstract fun mainActivity(): MainActivity
+
+    @ContributesAndroidInjector(modules = [BottomSheetPickerModule::class])
+    abstract fun bottomSheetPicker(): BottomSheetPicker
 }

@@ -74,7 +74,7 @@ class WebViewBindings @Inject constructor(
                     handleOverrideUrlLoading(view, url, webViewListener)
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?) =
-                    handleOverrideUrlLoading(view, request?.url?.toString()?.lowercase(), webViewListener)
+                    handleOverrideUrlLoading(view, request?.url?.toString(), webViewListener)
             }
 
             CookieManager.getInstance()?.setAcceptThirdPartyCookies(this, true)

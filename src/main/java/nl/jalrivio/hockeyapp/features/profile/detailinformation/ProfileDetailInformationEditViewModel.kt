@@ -171,7 +171,7 @@ class ProfileDetailInformationEditViewModel @Inject constructor(
         // display name.
         navigator.showDialog(BottomSheetPicker.create(
                 translationsRepository.getString("questionSingleSelectDialogTitle"), BottomSheetPickerType.TYPE_SINGLE_TEXT, bottomSheetItems,
-                { selectedItem: BottomSheetItem -> onItemSelected(selectedItem.id) }))
+                { selectedItem: BottomSheetItem -> onItemSelected(selectedItem.identifier) }))
     }
 
 
