@@ -12,4 +12,9 @@ abstract class BaseMapper<I, O> {
     open fun reverse(input: O): I = throw UnsupportedOperationException("${javaClass.simpleName} does not map back")
 
     fun reverse(input: List<O>): List<I> = input.map { reverse(it) }
+
+    companion object {
+        /** One id made of the given parts joined by "_"; a null part is written as "null". */
+        fun createCombinedId(vararg parts: Any?): String = parts.joinToString("_")
+    }
 }

@@ -7,7 +7,7 @@ import nl.jalrivio.hockeyapp.data.feature.asset.datasource.network.AssetMainResp
 import nl.jalrivio.hockeyapp.data.feature.asset.datasource.network.AssetResponse
 import nl.jalrivio.hockeyapp.domain.feature.asset.AssetName
 
-class AssetMainResponseToAssetEntityMapper @Inject constructor() : BaseMapper<AssetMainResponse, AssetEntity>() {
+class AssetMainResponseToAssetEntityMapper @Inject constructor() : BaseMapper<AssetMainResponse, AssetEntity?>() {
 
     override fun transform(input: AssetMainResponse): AssetEntity? {
         // Returns null when no asset field is set, so the caller must handle a null result.

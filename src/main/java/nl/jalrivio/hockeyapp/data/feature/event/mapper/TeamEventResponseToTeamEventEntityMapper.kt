@@ -25,9 +25,9 @@ class TeamEventResponseToTeamEventEntityMapper @Inject constructor() :
         endsAt = input.endsAt,
         title = input.title,
         presenceStatus = input.presence?.status,
-        isPresenceStatusToggleEnabled = input.presence?.showPresenceToggle,
-        presenceUnknownCount = input.presence?.reactions?.unknown ?: 0,
-        presencePresentCount = input.presence?.reactions?.present ?: 0,
-        presenceAbsentCount = input.presence?.reactions?.absent ?: 0
+        showPresenceToggle = input.presence?.showPresenceToggle,
+        presenceUnknownReactionsCount = input.presence?.reactions?.unknown ?: 0,
+        presencePresentReactionsCount = input.presence?.reactions?.present ?: 0,
+        presenceAbsentReactionsCount = input.presence?.reactions?.absent ?: 0
     )
 }

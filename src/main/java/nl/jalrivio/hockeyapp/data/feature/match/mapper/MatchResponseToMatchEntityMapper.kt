@@ -22,14 +22,14 @@ class MatchResponseToMatchEntityMapper @Inject constructor(
 ) : TileResponseToEntityMapper<MatchResponse, MatchEntity, TileResponse> {
 
     /**
-     * The entity id is derived from the match id together with the tile's clubMemberId and teamId,
-     * while matchId keeps the raw response id. canceled is true only for the exact status string
+     * The entity uniqueId is derived from the match id together with the tile's clubMemberId and
+     * teamId, while id keeps the raw response id. canceled is true only for the exact status string
      * "canceled", and a missing isHome becomes false. Missing reaction counts become 0 and missing
      * tasks an empty RealmList, so these fields never hold null.
      */
     override fun transform(dashboardId: String, input: MatchResponse, tileResponse: TileResponse) = MatchEntity(
-        id = matchResponseToMatchEntityIdMapper.transform(input.id, tileResponse.clubMemberId, tileResponse.teamId),
-        matchId = input.id,
+        uniqueId = matchResponseToMatchEntityIdMapper.transform(input.id, tileResponse.clubMemberId, tileResponse.teamId),
+        id = input.id,
         dashboardId = dashboardId,
         poolId = input.poolId,
         canceled = input.status == "canceled",

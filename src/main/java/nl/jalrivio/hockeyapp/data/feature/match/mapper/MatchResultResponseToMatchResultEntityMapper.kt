@@ -14,12 +14,12 @@ import nl.jalrivio.hockeyapp.data.feature.match.datasource.network.MatchResultRe
 class MatchResultResponseToMatchResultEntityMapper @Inject constructor() : TileResponseToEntityMapper<MatchResultResponse, MatchResultEntity, TileResponse> {
 
     /**
-     * Both id and matchId are the raw response id. Both scores stay null when the response carries
+     * Both id and uniqueId are the raw response id. Both scores stay null when the response carries
      * no result.
      */
     override fun transform(dashboardId: String, input: MatchResultResponse, tileResponse: TileResponse) = MatchResultEntity(
         id = input.id,
-        matchId = input.id,
+        uniqueId = input.id,
         dashboardId = dashboardId,
         homeTeam = input.homeTeam,
         awayTeam = input.awayTeam,

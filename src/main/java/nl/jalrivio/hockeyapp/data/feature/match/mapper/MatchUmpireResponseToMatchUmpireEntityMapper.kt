@@ -18,31 +18,31 @@ class MatchUmpireResponseToMatchUmpireEntityMapper @Inject constructor(
 ) : TileResponseToEntityMapper<MatchUmpireResponse, MatchUmpireEntity, TileResponse> {
 
     /**
-     * id and matchId both take the response id, and tileId takes the dashboard id; tileResponse is
+     * id and uniqueId both take the response id, and dashboardId takes the dashboard id; tileResponse is
      * not read. Missing canceled or isHome flags become false.
      */
     override fun transform(dashboardId: String, input: MatchUmpireResponse, tileResponse: TileResponse) =
         MatchUmpireEntity(
             id = input.id,
-            matchId = input.id,
-            tileId = dashboardId,
+            uniqueId = input.id,
+            dashboardId = dashboardId,
             canceled = input.canceled ?: false,
             isHome = input.isHome ?: false,
-            startTime = input.startsAt,
-            arrivalTime = input.meetingTime,
-            teamHome = input.homeTeamName,
-            teamAway = input.awayTeamName,
+            startsAt = input.startsAt,
+            meetingTime = input.meetingTime,
+            homeTeamName = input.homeTeamName,
+            awayTeamName = input.awayTeamName,
             locationName = input.location?.name,
             locationStreet = input.location?.address?.street,
             locationHouseNumber = input.location?.address?.houseNumber,
-            locationHouseNumberExt = input.location?.address?.houseNumberExtension,
+            locationHouseNumberExtension = input.location?.address?.houseNumberExtension,
             locationZipCode = input.location?.address?.zipCode,
             locationCity = input.location?.address?.city,
             locationLatitude = input.location?.address?.geo?.latitude,
             locationLongitude = input.location?.address?.geo?.longitude,
             pitchName = input.pitch?.name,
             pitchType = input.pitch?.type,
-            kit = input.alternateKit,
+            alternateKit = input.alternateKit,
             umpires = input.referees?.map { item ->
                 toUmpireEntityMapper.transform(item).apply {
                     // Each umpire's id is built from the match id and the club member id, not the

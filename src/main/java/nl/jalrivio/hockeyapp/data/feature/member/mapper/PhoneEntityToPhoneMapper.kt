@@ -16,7 +16,7 @@ class PhoneEntityToPhoneMapper @Inject constructor() : BaseMapper<PhoneEntity, C
     override fun transform(input: PhoneEntity): Contact.Phone =
         Contact.Phone(
             id = input.id!!,
-            type = input.type?.let { ContactType.valueOf(it.toUpperCase(Locale.ROOT)) }
+            type = input.type?.let { ContactType.valueOf(it.uppercase(Locale.ROOT)) }
                 ?: ContactType.PHONE_NUMBER,
             phoneNumber = input.phoneNumber!!,
             labelTypes = input.labelsTypes.toList()

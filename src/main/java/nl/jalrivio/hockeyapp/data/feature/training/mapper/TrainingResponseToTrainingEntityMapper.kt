@@ -13,30 +13,30 @@ class TrainingResponseToTrainingEntityMapper @Inject constructor(
 ) : TileResponseToEntityMapper<TrainingResponse, TrainingEntity, TileResponse> {
 
     /**
-     * The entity id is built from the training plus the tile's member and team, while
-     * calendarEventDateId keeps the response id unchanged. Reaction counts fall back to 0 when
+     * The entity uniqueId is built from the training plus the tile's member and team, while id
+     * keeps the response id unchanged. Reaction counts fall back to 0 when
      * presence or reactions are absent; other presence and pitch fields stay null.
      */
     override fun transform(dashboardId: String, input: TrainingResponse, tileResponse: TileResponse) =
         TrainingEntity(
-            id = toTrainingEntityIdMapper.transform(input, tileResponse.clubMemberId, tileResponse.teamId),
-            calendarEventDateId = input.id,
+            uniqueId = toTrainingEntityIdMapper.transform(input, tileResponse.clubMemberId, tileResponse.teamId),
+            id = input.id,
             dashboardId = dashboardId,
             teamName = input.teamName,
-            startAt = input.startsAt,
-            endAt = input.endsAt,
-            invitedForHockeyFood = input.showHockeyFoodButton,
+            startsAt = input.startsAt,
+            endsAt = input.endsAt,
+            showHockeyFoodButton = input.showHockeyFoodButton,
             pitchName = input.pitch?.name,
             pitchType = input.pitch?.type,
             pitchQuarters = input.pitch?.quarters,
             trainers = toRealmListMapper.changeListToRealmList(getMappedTrainers(input)),
             presenceStatus = input.presence?.status,
-            canSetPresence = input.presence?.showPresenceToggle,
-            presenceConfirmed = input.presence?.reactions?.unknown ?: 0,
-            presencePresent = input.presence?.reactions?.present ?: 0,
-            presenceAbsent = input.presence?.reactions?.absent ?: 0,
-            memberPlayerInTile = input.isMemberPlayerInTile,
-            memberStaffInTile = input.isMemberStaffInTile
+            showPresenceToggle = input.presence?.showPresenceToggle,
+            presenceUnknownReactionsCount = input.presence?.reactions?.unknown ?: 0,
+            presencePresentReactionsCount = input.presence?.reactions?.present ?: 0,
+            presenceAbsentReactionsCount = input.presence?.reactions?.absent ?: 0,
+            isMemberPlayerInTile = input.isMemberPlayerInTile,
+            isMemberStaffInTile = input.isMemberStaffInTile
         )
 
     /**

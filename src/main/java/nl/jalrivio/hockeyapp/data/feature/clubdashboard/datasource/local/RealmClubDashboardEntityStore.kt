@@ -92,15 +92,15 @@ class RealmClubDashboardEntityStore @Inject constructor(
             val agendaRealmList: RealmList<AgendaTileEntity> = listToRealmListMapper.changeListToRealmList(agendas)
             val umpireMatchRealmList: RealmList<MatchUmpireEntity> = listToRealmListMapper.changeListToRealmList(umpireMatches)
 
-            // Items without a date are skipped. maxBy gives null for an empty list, and
+            // Items without a date are skipped. maxByOrNull gives null for an empty list, and
             // listOfNotNull below then drops it.
-            val latestMatchResultUpdateDateTime = matchResults.mapNotNull { it.date }.maxBy { it.time }
-            val latestTrainingUpdateDateTime = trainings.mapNotNull { it.date }.maxBy { it.time }
-            val latestDutyUpdateDateTime = duties.mapNotNull { it.date }.maxBy { it.time }
-            val latestMatchUpdateDateTime = matches.mapNotNull { it.date }.maxBy { it.time }
-            val latestTeamEventUpdateDateTime = teamEvents.mapNotNull { it.date }.maxBy { it.time }
-            val latestAgendaUpdateDateTime = agendas.mapNotNull { it.date }.maxBy { it.time }
-            val latestUmpireMatchUpdateDateTime = umpireMatches.mapNotNull { it.date }.maxBy { it.time }
+            val latestMatchResultUpdateDateTime = matchResults.mapNotNull { it.date }.maxByOrNull { it.time }
+            val latestTrainingUpdateDateTime = trainings.mapNotNull { it.date }.maxByOrNull { it.time }
+            val latestDutyUpdateDateTime = duties.mapNotNull { it.date }.maxByOrNull { it.time }
+            val latestMatchUpdateDateTime = matches.mapNotNull { it.date }.maxByOrNull { it.time }
+            val latestTeamEventUpdateDateTime = teamEvents.mapNotNull { it.date }.maxByOrNull { it.time }
+            val latestAgendaUpdateDateTime = agendas.mapNotNull { it.date }.maxByOrNull { it.time }
+            val latestUmpireMatchUpdateDateTime = umpireMatches.mapNotNull { it.date }.maxByOrNull { it.time }
 
             // Falls back to the current time when no item in any list has a date.
             val mostRecentUpdateOverall = listOfNotNull(
@@ -111,7 +111,7 @@ class RealmClubDashboardEntityStore @Inject constructor(
                 latestTeamEventUpdateDateTime,
                 latestAgendaUpdateDateTime,
                 latestUmpireMatchUpdateDateTime
-            ).maxBy { it.time } ?: Date()
+            ).maxByOrNull { it.time } ?: Date()
 
             // Takes the newest date across whole tables, not limited to this federation or the
             // requested range. Falls back to toDate when every table is empty or has no dates.
@@ -152,7 +152,7 @@ class RealmClubDashboardEntityStore @Inject constructor(
                         this.where(MatchUmpireEntity::class.java).maximumDate("date")
                     }
             )
-                .maxBy { it.time } ?: localDateMapper.reverse(toDate)
+                .maxByOrNull { it.time } ?: localDateMapper.reverse(toDate)
 
             val clubDashboard = ClubDashboardEntity(
                 federationId,

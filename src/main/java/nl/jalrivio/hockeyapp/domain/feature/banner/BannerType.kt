@@ -1,0 +1,4 @@
+package nl.jalrivio.hockeyapp.domain.feature.banner
+
+/** Whose banner it is. */
+enum class BannerType { CLUB, FEDERATION }
