@@ -8,6 +8,11 @@ class DataBinderMapperImpl : DataBinderMapper() {
     override fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
         nl.jalrivio.hockeyapp.R.layout.bottom_sheet_picker -> nl.jalrivio.hockeyapp.databinding.BottomSheetPickerBinding.bind(view)
         nl.jalrivio.hockeyapp.R.layout.view_subscribe_button -> nl.jalrivio.hockeyapp.databinding.ViewSubscribeButtonBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_referee_planner_list -> nl.jalrivio.hockeyapp.databinding.FragmentRefereePlannerListBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.row_referee_planner_match -> nl.jalrivio.hockeyapp.databinding.RowRefereePlannerMatchBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.referee_planner_filter_dialog -> nl.jalrivio.hockeyapp.databinding.RefereePlannerFilterDialogBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.referee_planner_assign_dialog -> nl.jalrivio.hockeyapp.databinding.RefereePlannerAssignDialogBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.row_referee_planner_assign -> nl.jalrivio.hockeyapp.databinding.RowRefereePlannerAssignBinding.bind(view)
         else -> null
     }
 }

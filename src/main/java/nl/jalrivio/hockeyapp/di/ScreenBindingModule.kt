@@ -3,6 +3,8 @@ package nl.jalrivio.hockeyapp.di
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import nl.jalrivio.hockeyapp.MainActivity
+import nl.jalrivio.hockeyapp.features.refereeplanner.list.RefereePlannerListFragment
+import nl.jalrivio.hockeyapp.features.refereeplanner.list.RefereePlannerListModule
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
@@ -16,4 +18,7 @@ abstract class ScreenBindingModule {
 
     @ContributesAndroidInjector(modules = [BottomSheetPickerModule::class])
     abstract fun bottomSheetPicker(): BottomSheetPicker
+
+    @ContributesAndroidInjector(modules = [RefereePlannerListModule::class])
+    abstract fun refereePlannerListFragment(): RefereePlannerListFragment
 }

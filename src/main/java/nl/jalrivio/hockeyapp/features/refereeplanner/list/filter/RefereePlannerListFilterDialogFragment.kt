@@ -24,7 +24,7 @@ class RefereePlannerListFilterDialogFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hands the callback given to create on to the view model, after super.onCreate has run.
-        viewModel.setOnFilterSelected(onFilterSelected)
+        viewModel.onFilterSelected = onFilterSelected
     }
 
     override fun onCreateViewDataBinding(
@@ -42,7 +42,7 @@ class RefereePlannerListFilterDialogFragment :
             this
         ) { event ->
             event?.contentIfNotHandled?.let { date ->
-                openDatePickerDialog(date) { selectedDate -> viewModel.onStartDateSelected(selectedDate) }
+                openDatePickerDialog(date) { selectedDate -> viewModel.onStartDateSet(selectedDate) }
             }
         }
 
@@ -50,7 +50,7 @@ class RefereePlannerListFilterDialogFragment :
             this
         ) { event ->
             event?.contentIfNotHandled?.let { date ->
-                openDatePickerDialog(date) { selectedDate -> viewModel.onEndDateSelected(selectedDate) }
+                openDatePickerDialog(date) { selectedDate -> viewModel.onEndDateSet(selectedDate) }
             }
         }
     }
