@@ -8,6 +8,16 @@ class DataBinderMapperImpl : DataBinderMapper() {
     override fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
         nl.jalrivio.hockeyapp.R.layout.bottom_sheet_picker -> nl.jalrivio.hockeyapp.databinding.BottomSheetPickerBinding.bind(view)
         nl.jalrivio.hockeyapp.R.layout.view_subscribe_button -> nl.jalrivio.hockeyapp.databinding.ViewSubscribeButtonBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.activity_survey -> nl.jalrivio.hockeyapp.databinding.ActivitySurveyBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.agenda_singin_summary_dialog_fragment -> nl.jalrivio.hockeyapp.databinding.AgendaSinginSummaryDialogFragmentBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_bool -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionBoolBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_date -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionDateBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_guests -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionGuestsBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_int -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionIntBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_liker -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionLikerBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_multi_select -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionMultiSelectBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_single_select -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionSingleSelectBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.fragment_question_text -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionTextBinding.bind(view)
         else -> null
     }
 }

@@ -3,6 +3,8 @@ package nl.jalrivio.hockeyapp.di
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import nl.jalrivio.hockeyapp.MainActivity
+import nl.jalrivio.hockeyapp.features.survey.SurveyActivity
+import nl.jalrivio.hockeyapp.features.survey.SurveyActivityModule
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
@@ -13,6 +15,9 @@ import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 abstract class ScreenBindingModule {
     @ContributesAndroidInjector
     abstract fun mainActivity(): MainActivity
+
+    @ContributesAndroidInjector(modules = [SurveyActivityModule::class])
+    abstract fun surveyActivity(): SurveyActivity
 
     @ContributesAndroidInjector(modules = [BottomSheetPickerModule::class])
     abstract fun bottomSheetPicker(): BottomSheetPicker

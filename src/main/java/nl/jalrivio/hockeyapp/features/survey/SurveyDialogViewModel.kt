@@ -111,18 +111,18 @@ class SurveyDialogViewModel @Inject constructor(
     private fun showSurveySummary() {
         navigator.showDialog(
                 AgendaSignInSummaryDialogFragment.create(
-                        signedInFullName = surveySharedViewModel.eventDetail.value?.familyMembers
+                        memberName = surveySharedViewModel.eventDetail.value?.familyMembers
                                 ?.firstOrNull { it.memberId == memberId }?.fullName
                                 ?: "",
-                        isPaid = surveySharedViewModel.eventDetail.value?.isPaidEvent ?: false,
-                        guests = surveySharedViewModel.guests.value ?: 0,
-                        guestPrice = surveySharedViewModel.eventDetail.value?.priceNormal
+                        isPaidEvent = surveySharedViewModel.eventDetail.value?.isPaidEvent ?: false,
+                        guestsCount = surveySharedViewModel.guests.value ?: 0,
+                        normalPrice = surveySharedViewModel.eventDetail.value?.priceNormal
                                 ?: 0.0,
-                        memberPrice = surveySharedViewModel.eventDetail.value?.priceGuest
+                        guestPrice = surveySharedViewModel.eventDetail.value?.priceGuest
                                 ?: 0.0,
                         surveyResults = createSurveyResults(),
-                        onSubmit = { submitSurvey(it) },
-                        onAuthenticationCanceled = {
+                        onConfirmCallback = { submitSurvey(it) },
+                        onCancelCallback = {
                             navigator.stop()
                         }
                 )
@@ -139,7 +139,7 @@ class SurveyDialogViewModel @Inject constructor(
             // single-select value with no matching option or a blank free answer. Keys are
             // question names, so a later answer overwrites an earlier question with the same name.
             result[question.name] = when (it.questionType) {
-                QuestionType.BOOL -> if (it.answer == 1) translationsRepository.getString("yes") else translationsRepository.getString("no")
+                QuestionType.BOOL -> if (it.answer == true) translationsRepository.getString("yes") else translationsRepository.getString("no")
                 QuestionType.SINGLE_SELECT_LIST -> question.possibleAnswers.firstOrNull { possibleAnswer -> possibleAnswer.value == it.answer }?.description
                 // Only the set type is checked at runtime, so an answer that is not a Set throws
                 // ClassCastException. Labels of all selected options are joined with ", ".

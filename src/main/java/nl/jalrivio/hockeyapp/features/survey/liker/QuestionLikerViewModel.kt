@@ -33,7 +33,7 @@ class QuestionLikerViewModel @Inject constructor(
     }
 
     override fun initAnswerState() {
-        surveySharedViewModel.previousAnswer?.let {
+        surveySharedViewModel.getPreviousAnswer()?.let {
             // A stored answer must be an Int here, or the cast throws. It is shifted back into an
             // offset.
             value.value = it.answer as Int - (question?.minValue ?: 0)

@@ -27,7 +27,7 @@ class QuestionMultiSelectViewModel @Inject constructor(
     }
 
     override fun initAnswerState() {
-        surveySharedViewModel.previousAnswer?.let {
+        surveySharedViewModel.getPreviousAnswer()?.let {
             // Only a Set answer is restored, and its elements are taken to be Int.
             if (it.answer is Set<*>) {
                 values.addAll((it.answer as Set<Int>))

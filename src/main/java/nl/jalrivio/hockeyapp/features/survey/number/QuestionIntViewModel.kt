@@ -30,7 +30,7 @@ class QuestionIntViewModel @Inject constructor(
      * Restores an earlier answer for this question so the field shows it again on return.
      */
     override fun initAnswerState() {
-        surveySharedViewModel.previousAnswer?.let {
+        surveySharedViewModel.getPreviousAnswer()?.let {
             value.set(it.answer.toString())
         }
     }

@@ -34,7 +34,7 @@ class QuestionSingleSelectViewModel @Inject constructor(
     }
 
     override fun initAnswerState() {
-        val previousAnswer = surveySharedViewModel.previousAnswer
+        val previousAnswer = surveySharedViewModel.getPreviousAnswer()
         if (previousAnswer != null) {
             // Only an Int previous answer can match a possible answer; if none matches, both
             // fields stay empty.

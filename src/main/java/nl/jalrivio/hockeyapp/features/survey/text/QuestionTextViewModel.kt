@@ -25,7 +25,7 @@ class QuestionTextViewModel @Inject constructor(
 
     override fun initAnswerState() {
         // Restores any earlier answer as its string form.
-        surveySharedViewModel.previousAnswer?.let {
+        surveySharedViewModel.getPreviousAnswer()?.let {
             value.set(it.answer.toString())
         }
     }
