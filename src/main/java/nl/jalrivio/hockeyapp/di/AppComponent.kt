@@ -7,6 +7,7 @@ import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 import nl.jalrivio.hockeyapp.App
 import nl.jalrivio.hockeyapp.data.datasource.network.NetworkModule
+import nl.jalrivio.hockeyapp.data.feature.event.EventModule
 import nl.jalrivio.hockeyapp.data.feature.login.LoginModule
 import nl.jalrivio.hockeyapp.data.feature.referee.RefereePlannerModule
 import nl.jalrivio.hockeyapp.domain.feature.login.LoginRepository
@@ -14,7 +15,7 @@ import nl.jalrivio.hockeyapp.domain.feature.session.usecase.SessionManager
 
 @Singleton
 @Component(modules = [AndroidSupportInjectionModule::class, AppModule::class, ScreenBindingModule::class,
-    NetworkModule::class, LoginModule::class, RefereePlannerModule::class])
+    NetworkModule::class, LoginModule::class, RefereePlannerModule::class, EventModule::class])
 interface AppComponent : AndroidInjector<App> {
     fun loginRepository(): LoginRepository
     fun sessionManager(): SessionManager

@@ -5,6 +5,8 @@ import dagger.android.ContributesAndroidInjector
 import nl.jalrivio.hockeyapp.MainActivity
 import nl.jalrivio.hockeyapp.features.refereeplanner.list.RefereePlannerListFragment
 import nl.jalrivio.hockeyapp.features.refereeplanner.list.RefereePlannerListModule
+import nl.jalrivio.hockeyapp.features.survey.SurveyActivity
+import nl.jalrivio.hockeyapp.features.survey.SurveyActivityModule
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
@@ -15,6 +17,9 @@ import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 abstract class ScreenBindingModule {
     @ContributesAndroidInjector
     abstract fun mainActivity(): MainActivity
+
+    @ContributesAndroidInjector(modules = [SurveyActivityModule::class])
+    abstract fun surveyActivity(): SurveyActivity
 
     @ContributesAndroidInjector(modules = [BottomSheetPickerModule::class])
     abstract fun bottomSheetPicker(): BottomSheetPicker
