@@ -3,6 +3,8 @@ package nl.jalrivio.hockeyapp.di
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import nl.jalrivio.hockeyapp.MainActivity
+import nl.jalrivio.hockeyapp.features.contracts.details.ContractDetailsFragment
+import nl.jalrivio.hockeyapp.features.contracts.details.ContractDetailsModule
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
@@ -16,4 +18,6 @@ abstract class ScreenBindingModule {
 
     @ContributesAndroidInjector(modules = [BottomSheetPickerModule::class])
     abstract fun bottomSheetPicker(): BottomSheetPicker
+
+    @ContributesAndroidInjector(modules = [ContractDetailsModule::class]) abstract fun contractDetailsFragment(): ContractDetailsFragment
 }

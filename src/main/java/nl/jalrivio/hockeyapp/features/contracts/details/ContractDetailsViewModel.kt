@@ -253,15 +253,15 @@ class ContractDetailsViewModel @Inject constructor(
 
     private fun registerHours(contractRegisteredHours: ContractRegisteredHours?) {
         // Without a loaded contract, nothing opens. A null entry means a new registration from the
-        // button, so trainingHours is true only then.
+        // button, so isNew is true only then.
         _contract.value?.id?.let {
             navigator.showDialog(
                 RegisterContractHoursDialogFragment.create(
                     contractId = it,
-                    registeredHours = contractRegisteredHours,
-                    registerHoursCallback = { reloadData() },
-                    amount = hourlyRate.value,
-                    trainingHours = contractRegisteredHours == null
+                    contractRegisteredHours = contractRegisteredHours,
+                    onSuccessCallback = { reloadData() },
+                    hourlyAmount = hourlyRate.value,
+                    isNew = contractRegisteredHours == null
                 )
             )
         }

@@ -8,8 +8,8 @@ import androidx.lifecycle.map
 import java.text.DecimalFormat
 import javax.inject.Inject
 import javax.inject.Named
-import nl.jalrivio.framework.base.architecture.viewmodel.getNavigator
-import nl.jalrivio.framework.base.architecture.viewmodel.getTranslationsRepository
+import nl.jalrivio.framework.base.architecture.viewmodel.navigator
+import nl.jalrivio.framework.base.architecture.viewmodel.translationsRepository
 import nl.jalrivio.framework.base.configuration.time.DateTimeFormatterFactory
 import nl.jalrivio.framework.base.extensions.SafeMutableLiveData
 import nl.jalrivio.framework.base.extensions.combine
@@ -81,7 +81,7 @@ class RegisterContractHoursViewModel @Inject constructor(
 
     private val _screenTitle =
         SafeMutableLiveData(
-            getTranslationsRepository().getString(
+            translationsRepository.getString(
                 when {
                     // No initial entry means a new registration. Trainable entries get the
                     // empty-training text, and all others get the edit text.
@@ -108,7 +108,7 @@ class RegisterContractHoursViewModel @Inject constructor(
      * Creating (no entry, or trainable) shows the proceed label. Otherwise the save label is
      * shown.
      */
-    val proceedButton = getTranslationsRepository().getString(
+    val proceedButton = translationsRepository.getString(
         if (initialContractRegisteredHours == null || initialContractRegisteredHours.paymentStatus == ContractRegisteredHoursStatus.CAN_BE_BOOKED_FOR_TRAINING)
             "registerContractHoursProceedButton"
         else
@@ -126,7 +126,7 @@ class RegisterContractHoursViewModel @Inject constructor(
     /**
      * In edit mode the button cancels the changes. Otherwise it only closes the screen.
      */
-    val cancelButtonText = getTranslationsRepository().getString(
+    val cancelButtonText = translationsRepository.getString(
         if (isEditMode) {
             "registerContractHoursCancelButton"
         } else {
@@ -178,10 +178,10 @@ class RegisterContractHoursViewModel @Inject constructor(
      * Falls back to the translated "select" placeholder while nothing is chosen.
      */
     val team = _selectedTeam.map {
-        it?.text ?: getTranslationsRepository().getString("select")
+        it?.text ?: translationsRepository.getString("select")
     }
     val type = _selectedType.map {
-        it?.text ?: getTranslationsRepository().getString("select")
+        it?.text ?: translationsRepository.getString("select")
     }
     /**
      * Shows "-" until a fee has been loaded.
@@ -206,7 +206,7 @@ class RegisterContractHoursViewModel @Inject constructor(
     /**
      * Falls back to the unknown-status key when there is no entry or no status.
      */
-    val paymentStatus: String = getTranslationsRepository().getString(initialContractRegisteredHours?.paymentStatus?.statusDesc() ?: "contractHourStatusUnknown")
+    val paymentStatus: String = translationsRepository.getString(initialContractRegisteredHours?.paymentStatus?.statusDesc() ?: "contractHourStatusUnknown")
 
     /**
      * Visible only when an existing entry has a payment status.
@@ -321,7 +321,7 @@ class RegisterContractHoursViewModel @Inject constructor(
     }
 
     fun backClicked() {
-        getNavigator().stop()
+        navigator.stop()
     }
 
     fun openDatePicker() {
@@ -388,7 +388,7 @@ class RegisterContractHoursViewModel @Inject constructor(
         // The start must be strictly before the end. An equal time is rejected and the old value
         // is kept.
         if (!newDateTime.isBefore(_selectedToDate.value)) {
-            showShortToast(getTranslationsRepository().getString("registerContractHoursTimeValidationError"))
+            showShortToast(translationsRepository.getString("registerContractHoursTimeValidationError"))
         } else {
             _selectedFromDate.value = newDateTime
         }
@@ -400,7 +400,7 @@ class RegisterContractHoursViewModel @Inject constructor(
         // The end must be strictly after the start. An equal time is rejected and the old value is
         // kept.
         if (!newDateTime.isAfter(_selectedFromDate.value)) {
-            showShortToast(getTranslationsRepository().getString("registerContractHoursTimeValidationError"))
+            showShortToast(translationsRepository.getString("registerContractHoursTimeValidationError"))
         } else {
             _selectedToDate.value = newDateTime
         }
@@ -529,9 +529,9 @@ class RegisterContractHoursViewModel @Inject constructor(
         titleKey: String,
         onItemSelect: (BottomSheetItem) -> Unit
     ) {
-        getNavigator().showDialog(
+        navigator.showDialog(
             BottomSheetPicker.create(
-                getTranslationsRepository().getString(titleKey),
+                translationsRepository.getString(titleKey),
                 BottomSheetPickerType.TYPE_SINGLE_TEXT,
                 items,
                 onItemSelect

@@ -1,0 +1,11 @@
+package nl.jalrivio.hockeyapp.ui.mvvm
+
+import androidx.annotation.DimenRes
+import javax.inject.Inject
+
+/** An empty row of the height of a dimension resource, spacing a list. */
+class SpaceRowViewModel(@DimenRes val height: Int) {
+    class Factory @Inject constructor() {
+        fun create(@DimenRes height: Int) = SpaceRowViewModel(height)
+    }
+}
