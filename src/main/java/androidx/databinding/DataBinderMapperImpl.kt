@@ -23,6 +23,11 @@ class DataBinderMapperImpl : DataBinderMapper() {
         nl.jalrivio.hockeyapp.R.layout.fragment_question_multi_select -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionMultiSelectBinding.bind(view)
         nl.jalrivio.hockeyapp.R.layout.fragment_question_single_select -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionSingleSelectBinding.bind(view)
         nl.jalrivio.hockeyapp.R.layout.fragment_question_text -> nl.jalrivio.hockeyapp.databinding.FragmentQuestionTextBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.contract_details_fragment -> nl.jalrivio.hockeyapp.databinding.ContractDetailsFragmentBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.register_contract_hours_fragment -> nl.jalrivio.hockeyapp.databinding.RegisterContractHoursFragmentBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.row_contract_hours -> nl.jalrivio.hockeyapp.databinding.RowContractHoursBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.row_empty_state -> nl.jalrivio.hockeyapp.databinding.RowEmptyStateBinding.bind(view)
+        nl.jalrivio.hockeyapp.R.layout.row_space -> nl.jalrivio.hockeyapp.databinding.RowSpaceBinding.bind(view)
         else -> null
     }
 }

@@ -7,6 +7,8 @@ import nl.jalrivio.hockeyapp.features.refereeplanner.list.RefereePlannerListFrag
 import nl.jalrivio.hockeyapp.features.refereeplanner.list.RefereePlannerListModule
 import nl.jalrivio.hockeyapp.features.survey.SurveyActivity
 import nl.jalrivio.hockeyapp.features.survey.SurveyActivityModule
+import nl.jalrivio.hockeyapp.features.contracts.details.ContractDetailsFragment
+import nl.jalrivio.hockeyapp.features.contracts.details.ContractDetailsModule
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
@@ -26,4 +28,5 @@ abstract class ScreenBindingModule {
 
     @ContributesAndroidInjector(modules = [RefereePlannerListModule::class])
     abstract fun refereePlannerListFragment(): RefereePlannerListFragment
+    @ContributesAndroidInjector(modules = [ContractDetailsModule::class]) abstract fun contractDetailsFragment(): ContractDetailsFragment
 }
