@@ -113,7 +113,7 @@ class BackendServer(seed: File = File(System.getProperty(SEED_PROPERTY) ?: DEFAU
         const val BASE_URL_PROPERTY = "hockeyapp.api.baseUrl"
 
         /** Each feature's routes; add yours here. */
-        private val FEATURES: List<(BackendServer) -> Unit> = listOf(::loginRoutes)
+        private val FEATURES: List<(BackendServer) -> Unit> = listOf(::loginRoutes, ::profileRoutes)
 
         /** Starts a server and points the app's base URL setting at it. */
         fun start(): BackendServer = BackendServer().also { System.setProperty(BASE_URL_PROPERTY, it.baseUrl) }

@@ -34,11 +34,13 @@ class StartExample {
         }
         val intent = if (screen == null) android.content.Intent(app, MainActivity::class.java)
         else MainActivity.createIntent(app, Class.forName(screen).asSubclass(androidx.fragment.app.Fragment::class.java), arguments)
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() } // requests end before printing
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         println("== ${app.getString(R.string.app_name)}: ${screen ?: "MainActivity, no screen"}")
         print(activity.window.decorView, 0)
         backend.close()
+        io.reactivex.plugins.RxJavaPlugins.reset()
     }
 
     private fun print(view: View, depth: Int) {

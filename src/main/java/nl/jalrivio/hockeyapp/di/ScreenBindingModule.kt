@@ -3,6 +3,8 @@ package nl.jalrivio.hockeyapp.di
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 import nl.jalrivio.hockeyapp.MainActivity
+import nl.jalrivio.hockeyapp.features.profile.detailinformation.ProfileDetailInformationEditFragment
+import nl.jalrivio.hockeyapp.features.profile.detailinformation.ProfileDetailInformationEditModule
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
@@ -16,4 +18,7 @@ abstract class ScreenBindingModule {
 
     @ContributesAndroidInjector(modules = [BottomSheetPickerModule::class])
     abstract fun bottomSheetPicker(): BottomSheetPicker
+
+    @ContributesAndroidInjector(modules = [ProfileDetailInformationEditModule::class])
+    abstract fun profileDetailInformationEditFragment(): ProfileDetailInformationEditFragment
 }

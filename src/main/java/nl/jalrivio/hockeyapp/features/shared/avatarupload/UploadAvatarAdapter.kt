@@ -29,13 +29,13 @@ class UploadAvatarAdapter private constructor(
 
     fun onViewCreated(setupNavigator: (Navigator) -> Unit) {
         setupNavigator.invoke(viewModel.navigator)
-        // Acts only when getContentIfNotHandled yields content, so an already handled event does
+        // Acts only when contentIfNotHandled yields content, so an already handled event does
         // not reopen the picker.
         viewModel.galleryOpen.observe(lifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { openGalleryWithCheckPermission() }
+            it?.contentIfNotHandled?.let { openGalleryWithCheckPermission() }
         }
         viewModel.cameraOpen.observe(lifecycleOwner) {
-            it?.getContentIfNotHandled()?.let { openCameraWithCheckPermission() }
+            it?.contentIfNotHandled?.let { openCameraWithCheckPermission() }
         }
     }
 
