@@ -47,6 +47,7 @@ class StartExample {
         println("== ${app.getString(R.string.app_name)}: ${screen ?: System.getProperty("activity") ?: "MainActivity, no screen"}")
         print(activity.window.decorView, 0)
         backend.close()
+        RxJavaPlugins.reset()
     }
 
     private fun print(view: View, depth: Int) {

@@ -9,6 +9,8 @@ import nl.jalrivio.hockeyapp.features.survey.SurveyActivity
 import nl.jalrivio.hockeyapp.features.survey.SurveyActivityModule
 import nl.jalrivio.hockeyapp.features.contracts.details.ContractDetailsFragment
 import nl.jalrivio.hockeyapp.features.contracts.details.ContractDetailsModule
+import nl.jalrivio.hockeyapp.features.profile.detailinformation.ProfileDetailInformationEditFragment
+import nl.jalrivio.hockeyapp.features.profile.detailinformation.ProfileDetailInformationEditModule
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerModule
 
@@ -29,4 +31,6 @@ abstract class ScreenBindingModule {
     @ContributesAndroidInjector(modules = [RefereePlannerListModule::class])
     abstract fun refereePlannerListFragment(): RefereePlannerListFragment
     @ContributesAndroidInjector(modules = [ContractDetailsModule::class]) abstract fun contractDetailsFragment(): ContractDetailsFragment
+    @ContributesAndroidInjector(modules = [ProfileDetailInformationEditModule::class])
+    abstract fun profileDetailInformationEditFragment(): ProfileDetailInformationEditFragment
 }

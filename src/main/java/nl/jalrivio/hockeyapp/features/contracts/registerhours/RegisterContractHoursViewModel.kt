@@ -145,10 +145,10 @@ class RegisterContractHoursViewModel @Inject constructor(
     private val _selectedDate = SafeMutableLiveData(LocalDate.now())
     /**
      * The initial range is the last DEFAULT_DURATION_IN_MINUTES minutes ending now, with seconds
-     * zeroed.
+     * and their fractions zeroed, so a picked time equal to the other compares as equal.
      */
-    private val _selectedFromDate = SafeMutableLiveData(LocalDateTime.now().minusMinutes(DEFAULT_DURATION_IN_MINUTES).withSecond(0))
-    private val _selectedToDate = SafeMutableLiveData(LocalDateTime.now().withSecond(0))
+    private val _selectedFromDate = SafeMutableLiveData(LocalDateTime.now().minusMinutes(DEFAULT_DURATION_IN_MINUTES).withSecond(0).withNano(0))
+    private val _selectedToDate = SafeMutableLiveData(LocalDateTime.now().withSecond(0).withNano(0))
     val getTypesAndTeamsInProgress = SafeMutableLiveData(false)
     private val _registerHoursInProgress = SafeMutableLiveData(false)
 
