@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.Date
+import java.util.TimeZone
 import nl.jalrivio.backend.BackendServer
 import nl.jalrivio.hockeyapp.App
 import nl.jalrivio.hockeyapp.MainActivity
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.threeten.bp.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class ContractsTest {
@@ -107,6 +110,35 @@ class ContractsTest {
         assertNull(fragment.dialog())
         assertEquals("Goalkeepers", fragment.rows().single().hours.comment)
         assertEquals("3 hours, 0 minutes", fragment.binding.tvTotalHours.text.toString())
+    }
+
+    @Test
+    fun hoursOnADateWithAnotherUtcOffsetThanTodayKeepThePickedTimes() {
+        val defaultZone = TimeZone.getDefault()
+        val zone = TimeZone.getTimeZone("Europe/Amsterdam")
+        TimeZone.setDefault(zone)
+        try {
+            // a winter date (UTC+1) while summer time is in force, else a summer date (UTC+2)
+            val (date, utcHour) = if (zone.inDaylightTime(Date())) LocalDate.of(2027, 1, 20) to 17 else LocalDate.of(2026, 6, 20) to 16
+            val fragment = open("contract-1")
+            fragment.binding.btnRegisterHours.performClick()
+            idle()
+            val dialog = fragment.dialog() as RegisterContractHoursDialogFragment
+            with(dialog.viewModel) {
+                onDateSet(date.year, date.monthValue, date.dayOfMonth)
+                // from 00:00 first, so that 20:15 comes after the start whatever the time now
+                onFromTimeSet(0, 0)
+                onToTimeSet(20, 15)
+                onFromTimeSet(18, 0)
+            }
+            dialog.binding.btnProceed.performClick()
+            idle()
+            val received = backend.section("contractHours").last().asJsonObject
+            assertEquals(listOf("${date}T$utcHour:00:00Z", "${date}T${utcHour + 2}:15:00Z"), listOf("startDate", "endDate").map { received.get(it).asString })
+            assertEquals("18:00 - 20:15", fragment.rows().single { it.hours.startDate.toLocalDate() == date }.period.takeLast(13))
+        } finally {
+            TimeZone.setDefault(defaultZone)
+        }
     }
 
     @Test

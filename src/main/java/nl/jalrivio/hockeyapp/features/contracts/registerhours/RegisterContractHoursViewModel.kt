@@ -15,6 +15,7 @@ import nl.jalrivio.framework.base.extensions.SafeMutableLiveData
 import nl.jalrivio.framework.base.extensions.combine
 import nl.jalrivio.framework.base.request.DataRequestObserver
 import nl.jalrivio.framework.base.ui.event.SingleEvent
+import nl.jalrivio.framework.domain.base.extensions.toUTC
 import nl.jalrivio.hockeyapp.App
 import nl.jalrivio.hockeyapp.base.architecture.BaseViewModel
 import nl.jalrivio.hockeyapp.base.architecture.ViewModelContext
@@ -37,8 +38,7 @@ import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPickerType
 import nl.jalrivio.hockeyapp.ui.utils.LocaleUtils
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
-import org.threeten.bp.ZoneOffset
-import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 
@@ -477,8 +477,8 @@ class RegisterContractHoursViewModel @Inject constructor(
                 },
                 RegisterContractHours.Params(
                     contractId = contractId,
-                    start = _selectedFromDate.value.atOffset(ZonedDateTime.now().offset).withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime(),
-                    end = _selectedToDate.value.atOffset(ZonedDateTime.now().offset).withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime(),
+                    start = _selectedFromDate.value.toUTC(ZoneId.systemDefault()),
+                    end = _selectedToDate.value.toUTC(ZoneId.systemDefault()),
                     typeId = type,
                     teamId = team,
                     trainingId = initialContractRegisteredHours?.trainingOccurenceId,
@@ -513,8 +513,8 @@ class RegisterContractHoursViewModel @Inject constructor(
                 UpdateContractHours.Params(
                     contractId = contractId,
                     contractHourId = contractHourId,
-                    start = _selectedFromDate.value.atOffset(ZonedDateTime.now().offset).withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime(),
-                    end = _selectedToDate.value.atOffset(ZonedDateTime.now().offset).withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime(),
+                    start = _selectedFromDate.value.toUTC(ZoneId.systemDefault()),
+                    end = _selectedToDate.value.toUTC(ZoneId.systemDefault()),
                     typeId = type,
                     teamId = team,
                     trainingId = initialContractRegisteredHours?.trainingOccurenceId,
