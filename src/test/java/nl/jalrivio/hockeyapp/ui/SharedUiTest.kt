@@ -7,6 +7,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.webkit.WebResourceRequest
@@ -114,6 +115,16 @@ class SharedUiTest {
         val link = (textView.text as Spanned).getSpans(0, textView.text.length, URLSpan::class.java).single()
         assertEquals("https://www.club.example/news", link.url)
         assertTrue(textView.movementMethod is LinkMovementMethod)
+    }
+
+    @Test
+    fun htmlInAWebViewIsLoadedIntoTheTemplateWithItsMetaTagsWhole() {
+        val web = WebView(activity)
+        TextViewBindings(translations, WebViewUrlMapper()).setTextHtmlWeb(web, "<p>Training at <b>19:00</b></p>")
+
+        val page = String(Base64.decode(shadowOf(web).lastLoadData.data, Base64.DEFAULT))
+        assertTrue(page, page.contains("<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"))
+        assertTrue(page, page.contains("<body><p>Training at <b>19:00</b></p></body>"))
     }
 
     @Test
