@@ -42,12 +42,15 @@ class SubscribeButton @JvmOverloads constructor(
     binding?.setLabel(label)
   }
 
-  /**
-   * State is applied only here, so setters called while attached change nothing on screen until
-   * the view is attached again.
-   */
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    applyState()
+  }
+
+  /**
+   * Draws the current state; run on attach and by each state setter.
+   */
+  private fun applyState() {
     // reset view to button state
     if (!active) {
       binding?.layout?.setBackgroundResource(R.drawable.bg_rounded_grey_4)
@@ -85,18 +88,21 @@ class SubscribeButton @JvmOverloads constructor(
 
   fun setSubscribed(subscribed: Boolean) {
     this.subscribed = subscribed
+    applyState()
   }
 
   fun getSubscribed(): Boolean = subscribed
 
   fun setActive(active: Boolean) {
     this.active = active
+    applyState()
   }
 
   fun getActive(): Boolean = active
 
   fun setAllSlotsTaken(allSlotsTaken: Boolean) {
     this.allSlotsTaken = allSlotsTaken
+    applyState()
   }
 
   fun getAllSlotsTaken(): Boolean = allSlotsTaken

@@ -11,6 +11,7 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -103,6 +104,13 @@ class SharedUiTest {
             assertEquals(1, clicks)
             container.removeView(button)
         }
+
+        // a state set while attached is drawn at once
+        val button = SubscribeButton(activity).apply { translationsRepository = translations }
+        container.addView(button)
+        button.setSubscribed(true)
+        assertEquals("Signed up", button.findViewById<TextView>(R.id.text).text.toString())
+        assertEquals(View.VISIBLE, button.findViewById<View>(R.id.check).visibility)
     }
 
     @Test
@@ -152,6 +160,7 @@ class SharedUiTest {
         val web = WebView(activity)
         WebViewBindings(translations).loadUrl(web, "https://club.example/news", listener)
         val client = web.webViewClient
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
 
         assertTrue(client.shouldOverrideUrlLoading(web, request("tel:+31201234567")))
         assertEquals(Intent.ACTION_DIAL, intents[0].action)

@@ -39,7 +39,7 @@ class WebViewBindings @Inject constructor(
             settings.javaScriptEnabled = true
             settings.javaScriptCanOpenWindowsAutomatically = false
             settings.domStorageEnabled = true
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webChromeClient = ConfigureWebViewChromeClient(webViewListener, this)
 
             setDownloadListener { url, _, _, mimeType, _ ->

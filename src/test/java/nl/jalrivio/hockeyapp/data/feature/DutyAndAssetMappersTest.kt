@@ -54,6 +54,6 @@ class DutyAndAssetMappersTest {
         assertEquals("https://i.ytimg.com/vi/abc/mqdefault.jpg", asset("video", "https://www.youtube.com/watch?v=abc").thumbnail)
         assertNull(asset("video", "https://vimeo.com/1").thumbnail)
         assertEquals(AssetType.UNKNOWN to null, asset(null, "u").let { it.type to it.thumbnail })
-        assertThrows(IllegalArgumentException::class.java) { asset("audio", "u") }
+        assertEquals(AssetType.UNKNOWN, asset("audio", "u").type)
     }
 }

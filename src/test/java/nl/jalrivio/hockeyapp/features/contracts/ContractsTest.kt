@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
 
@@ -37,6 +38,7 @@ import org.threeten.bp.LocalDate
 class ContractsTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private lateinit var backend: BackendServer
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -55,13 +57,15 @@ class ContractsTest {
 
     private fun open(contractId: String, all: Boolean = true): ContractDetailsFragment {
         val intent = MainActivity.createIntent(app, ContractDetailsFragment::class.java, bundleOf("contract_id" to contractId))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
-        return (activity.supportFragmentManager.findFragmentById(R.id.container) as ContractDetailsFragment).also {
+        return shown().also {
             if (all) it.binding.rgFilter.check(R.id.rbAll)
             idle()
         }
     }
+
+    private fun shown() = controller.get().supportFragmentManager.findFragmentById(R.id.container) as ContractDetailsFragment
 
     private fun ContractDetailsFragment.rows() = viewModel.rowArray.rows.filterIsInstance<ContractHoursRow>()
 
@@ -110,6 +114,22 @@ class ContractsTest {
         assertNull(fragment.dialog())
         assertEquals("Goalkeepers", fragment.rows().single().hours.comment)
         assertEquals("3 hours, 0 minutes", fragment.binding.tvTotalHours.text.toString())
+    }
+
+    @Test
+    fun hoursRegisteredInADialogRecreatedWithItsScreenAreListedAfterTheReload() {
+        open("contract-1", all = false).binding.btnRegisterHours.performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val fragment = shown()
+        with((fragment.dialog() as RegisterContractHoursDialogFragment).binding) {
+            etComment.setText("Goalkeepers")
+            btnProceed.performClick()
+        }
+        idle()
+        assertNull(fragment.dialog())
+        assertEquals("Goalkeepers", fragment.rows().single().hours.comment)
     }
 
     @Test

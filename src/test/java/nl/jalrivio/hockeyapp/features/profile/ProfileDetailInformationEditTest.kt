@@ -15,6 +15,8 @@ import nl.jalrivio.hockeyapp.MainActivity
 import nl.jalrivio.hockeyapp.R
 import nl.jalrivio.hockeyapp.features.profile.detailinformation.CustomFieldBoolViewModel
 import nl.jalrivio.hockeyapp.features.profile.detailinformation.CustomFieldDateViewModel
+import nl.jalrivio.hockeyapp.features.profile.detailinformation.CustomFieldIntViewModel
+import nl.jalrivio.hockeyapp.features.profile.detailinformation.CustomFieldSelectListViewModel
 import nl.jalrivio.hockeyapp.features.profile.detailinformation.CustomFieldTextViewModel
 import nl.jalrivio.hockeyapp.features.profile.detailinformation.ProfileDetailInformationEditFragment
 import nl.jalrivio.hockeyapp.ui.bottomsheet.BottomSheetPicker
@@ -99,6 +101,23 @@ class ProfileDetailInformationEditTest {
         // local midnight in Amsterdam (summer time) is 22:00 the day before in UTC
         assertEquals("2021-03-31T22:00:00Z", field("cf-date").get("datetimeValue").asString)
         assertEquals("Senior", field("cf-locked").get("textValue").asString)
+    }
+
+    @Test
+    fun firstAnswersOfNumberDateAndListFieldsAreSent() {
+        listOf("cf-int" to "intValue", "cf-date" to "datetimeValue", "cf-select" to "guidValue").forEach { (id, key) -> field(id).remove(key) }
+        fragment.viewModel.reloadData()
+        idle()
+        val rows = fragment.viewModel.rowArray.rows
+        rows.filterIsInstance<CustomFieldDateViewModel>().single().value.value = "2021-04-01"
+        rows.filterIsInstance<CustomFieldSelectListViewModel>().single().value.set("g-keep")
+        rows.filterIsInstance<CustomFieldIntViewModel>().single().value.set("8")
+        fragment.viewModel.onSaveClicked()
+        idle()
+
+        assertEquals(8, field("cf-int").get("intValue").asInt)
+        assertEquals("2021-03-31T22:00:00Z", field("cf-date").get("datetimeValue").asString)
+        assertEquals("g-keep", field("cf-select").get("guidValue").asString)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

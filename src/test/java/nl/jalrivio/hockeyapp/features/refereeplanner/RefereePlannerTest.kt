@@ -34,12 +34,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.threeten.bp.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class RefereePlannerTest {
     private val app = RuntimeEnvironment.getApplication() as App
     private var backend: BackendServer? = null
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -68,6 +70,22 @@ class RefereePlannerTest {
         idle()
 
         assertTrue(list.childFragmentManager.fragments.isEmpty())
+        assertEquals(listOf("Women 1 - South Women 1"), texts(list.binding.list, R.id.title))
+    }
+
+    @Test
+    fun aFilterSavedInADialogRecreatedWithItsScreenStillNarrowsTheList() {
+        openList("ALL").binding.filter.performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val list = shownList()
+        with((list.childFragmentManager.fragments.single() as RefereePlannerListFilterDialogFragment).binding) {
+            refereeLevelRangeSeekBar.setProgress(1, 2, true)
+            idle()
+            save.performClick()
+        }
+        idle()
         assertEquals(listOf("Women 1 - South Women 1"), texts(list.binding.list, R.id.title))
     }
 
@@ -132,10 +150,12 @@ class RefereePlannerTest {
         backend = BackendServer.start()
         app.component.loginRepository().login("club-1", "ANNA01", "stick123").blockingFirst()
         val intent = MainActivity.createIntent(app, RefereePlannerListFragment::class.java, bundleOf("extra_page_type" to type))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
-        return activity.supportFragmentManager.fragments.single() as RefereePlannerListFragment
+        return shownList()
     }
+
+    private fun shownList() = controller.get().supportFragmentManager.fragments.single() as RefereePlannerListFragment
 
     private fun filterViewModel(filter: RefereePlannerListFilter?, min: Int, max: Int) = RefereePlannerListFilterViewModel(
         app, ViewModelContext(ArchitectureDelegate(Navigator(), TranslationsRepository(emptyMap()))), filter, min, max)

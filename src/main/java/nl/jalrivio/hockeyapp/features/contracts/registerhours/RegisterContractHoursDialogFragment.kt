@@ -25,6 +25,13 @@ class RegisterContractHoursDialogFragment : ViewModelDialogFragment<RegisterCont
      */
     private var onSuccessCallback: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Hands the callback given to create on to the view model. A recreated dialog has none and
+        // keeps the one its retained view model holds.
+        onSuccessCallback?.let { viewModel.onSuccess = it }
+    }
+
     override fun onCreateViewDataBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -45,7 +52,7 @@ class RegisterContractHoursDialogFragment : ViewModelDialogFragment<RegisterCont
         // while the dialog is still open.
         viewModel.onSuccessCallback.observe(viewLifecycleOwner) {
             if (it?.contentIfNotHandled == true) {
-                onSuccessCallback?.invoke()
+                viewModel.onSuccess?.invoke()
                 viewModel.navigator.stop()
             }
         }

@@ -218,6 +218,9 @@ class RegisterContractHoursViewModel @Inject constructor(
     private val _onSuccessCallback = MutableLiveData<SingleEvent<Boolean>>()
     val onSuccessCallback: LiveData<SingleEvent<Boolean>> = _onSuccessCallback
 
+    /** The caller's callback, run once hours are saved; kept here so that it outlives the dialog. */
+    var onSuccess: (() -> Unit)? = null
+
     /**
      * An existing entry overrides the default date, times and comment. If copying the times
      * throws, the error is logged and the defaults remain.
@@ -546,6 +549,7 @@ class RegisterContractHoursViewModel @Inject constructor(
     override fun onCleared() {
         getContractRegisterHourTeamsAndTypes.dispose()
         registerContractHours.dispose()
+        updateContractHours.dispose()
         getContractRegisteredHoursFee.dispose()
         super.onCleared()
     }

@@ -201,7 +201,7 @@ class ProfileDetailInformationEditViewModel @Inject constructor(
                     }
                 }
                 is CustomFieldDateViewModel -> it.value.value?.let { value ->
-                    if (it.isEditable && (it.answer != null && it.answer != value)) {
+                    if (it.isEditable && it.answer != value) {
                         // The value must be an ISO date such as "2021-03-15", otherwise parse
                         // throws. Local midnight is converted with zoneId and written with the
                         // zulu formatter.
@@ -211,17 +211,17 @@ class ProfileDetailInformationEditViewModel @Inject constructor(
                     }
                 }
                 is CustomFieldIntViewModel -> {
-                    // toInt() runs only after the null check on answer passes, and it throws if
-                    // the text is not a whole number.
+                    // Text that is not a whole number, such as a cleared field, differs from a
+                    // stored answer and is sent as typed, for the server to judge.
                     it.value.get()?.let { value ->
-                        if (it.isEditable && (it.answer != null && it.answer != value.toInt())) {
+                        if (it.isEditable && it.answer != value.toIntOrNull()) {
                             updateParamsList.add(UpdateCustomFields.Params(it.customFieldId, value))
                         }
                     }
                 }
                 is CustomFieldBoolViewModel -> {
-                    // Unlike the other types, a null stored answer also counts as different here,
-                    // so a checked state is sent for a field that was never answered.
+                    // As for the other types, a null stored answer also counts as different, so a
+                    // checked state is sent for a field that was never answered.
                     it.checked.get()?.let { value ->
                         if (it.isEditable && it.answer != value) {
                             // Booleans are sent as "true" or "false".
@@ -231,7 +231,7 @@ class ProfileDetailInformationEditViewModel @Inject constructor(
                 }
                 is CustomFieldSelectListViewModel -> {
                     it.value.get()?.let { value ->
-                        if (it.isEditable && (it.answer != null && it.answer != value)) {
+                        if (it.isEditable && it.answer != value) {
                             updateParamsList.add(UpdateCustomFields.Params(it.customFieldId, value))
                         }
                     }

@@ -18,12 +18,12 @@ class AssetEntityToAssetMapper @Inject constructor() : BaseMapper<AssetEntity, A
     override fun transform(input: AssetEntity) = Asset(
         id = input.id!!,
         caption = input.caption,
-        type = input.type?.uppercase()?.let { AssetType.valueOf(it) } ?: AssetType.UNKNOWN,
+        type = input.type?.uppercase()?.let { type -> AssetType.entries.find { it.name == type } } ?: AssetType.UNKNOWN,
         originUrl = input.url,
         sortOrder = input.sortOrder!!,
         assetName = input.assetName?.uppercase()?.let { AssetName.valueOf(it) } ?: AssetName.PHOTO,
         originFileName = null,
-        thumbnail = getThumbnail(input.type?.uppercase()?.let { AssetType.valueOf(it) } ?: AssetType.UNKNOWN, input.url)
+        thumbnail = getThumbnail(input.type?.uppercase()?.let { type -> AssetType.entries.find { it.name == type } } ?: AssetType.UNKNOWN, input.url)
     )
 
     private fun getThumbnail(assetType: AssetType, url: String?): String? {
@@ -53,8 +53,8 @@ class AssetEntityToAssetMapper @Inject constructor() : BaseMapper<AssetEntity, A
     private fun createYoutubeThumbnailUrl(url: String?): String? {
         if (url == null) return null
 
-        // The video id is taken from the "v" query parameter
-        val videoId = Uri.parse(url).getQueryParameter("v")
+        // The video id is taken from the "v" query parameter; without one there is no thumbnail
+        val videoId = Uri.parse(url).getQueryParameter("v") ?: return null
         return String.format(YOUTUBE_THUMBNAIL_PATTERN, videoId)
     }
 }

@@ -24,7 +24,8 @@ class RefereePlannerListFilterDialogFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hands the callback given to create on to the view model, after super.onCreate has run.
-        viewModel.onFilterSelected = onFilterSelected
+        // A recreated dialog has none and keeps the one its retained view model holds.
+        onFilterSelected?.let { viewModel.onFilterSelected = it }
     }
 
     override fun onCreateViewDataBinding(
