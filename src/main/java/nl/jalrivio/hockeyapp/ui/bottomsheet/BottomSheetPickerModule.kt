@@ -22,7 +22,7 @@ class BottomSheetPickerModule {
   }
 
   @Provides
-  internal fun bindBaseDialogFragment(picker: BottomSheetPicker): BaseBottomSheetPicker {
+  internal fun bindBaseBottomSheetPicker(picker: BottomSheetPicker): BaseBottomSheetPicker {
     return picker
   }
 

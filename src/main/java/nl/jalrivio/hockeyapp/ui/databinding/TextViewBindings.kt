@@ -77,7 +77,7 @@ class TextViewBindings @Inject constructor(
                 isHorizontalScrollBarEnabled = false
                 isVerticalScrollBarEnabled = false
                 settings.javaScriptEnabled = true
-                setOnTouchListener { _, p1 -> p1.action == MotionEvent.ACTION_MOVE }
+                setOnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE }
             }
             webView.settings?.apply {
                 useWideViewPort = true

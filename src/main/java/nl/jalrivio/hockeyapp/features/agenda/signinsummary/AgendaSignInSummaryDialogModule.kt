@@ -29,8 +29,8 @@ class AgendaSignInSummaryDialogModule {
      * Exposes this fragment as BaseDialogFragment to the included modules.
      */
     @Provides
-    internal fun bindBaseDialogFragment(confirmationDialogFragment: AgendaSignInSummaryDialogFragment): BaseDialogFragment =
-            confirmationDialogFragment
+    internal fun bindBaseDialogFragment(dialog: AgendaSignInSummaryDialogFragment): BaseDialogFragment =
+            dialog
 
     /**
      * getString returns null for a missing key, so a missing name throws.
