@@ -44,14 +44,14 @@ class UploadAvatarAdapter private constructor(
     }
 
     /**
-     * Codes 111 and 112 return true whatever the resultCode, so cancelled picks still count as
-     * handled; every other code returns false.
+     * The gallery and camera codes return true whatever the resultCode, so cancelled picks still
+     * count as handled; every other code returns false.
      */
     fun isResultFromUploadAvatar(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
 
         when (requestCode) {
             // picture picked from the gallery
-            111 -> {
+            UploadAvatarViewModel.REQUEST_GALLERY -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // The picked image URI arrives in data.data; a missing intent or URI is
                     // ignored.
@@ -63,7 +63,7 @@ class UploadAvatarAdapter private constructor(
             }
 
             // picture taken with the camera
-            112 -> {
+            UploadAvatarViewModel.REQUEST_CAMERA -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera result uses no intent data; the view model is only told the
                     // capture succeeded.
