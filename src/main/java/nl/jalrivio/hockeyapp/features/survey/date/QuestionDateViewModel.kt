@@ -49,7 +49,7 @@ class QuestionDateViewModel @Inject constructor(
 
     override fun initAnswerState() {
         surveySharedViewModel.getPreviousAnswer()?.let { previousAnswer ->
-            date.value = LocalDate.parse((previousAnswer.answer as String))
+            date.value = LocalDate.parse(previousAnswer.answer as String)
         }
     }
 

@@ -41,7 +41,7 @@ class QuestionGuestsViewModel @Inject constructor(
     }
 
     fun onAddClick() {
-        val currentValue = value.value.toInt()
+        val currentValue = value.value
         val maxGuestsPerSubscription = surveySharedViewModel.eventDetail.value?.maxGuestsPerSubscription ?: 0
 
         // Adding stays blocked until event details load, because the maximum then falls back to 0.
@@ -51,7 +51,7 @@ class QuestionGuestsViewModel @Inject constructor(
     }
 
     fun onRemoveClick() {
-        val currentValue = value.value.toInt()
+        val currentValue = value.value
         // Keeps the count from going below 0.
         if (currentValue > 0) {
             value.value = currentValue - 1

@@ -30,7 +30,7 @@ class QuestionMultiSelectViewModel @Inject constructor(
         surveySharedViewModel.getPreviousAnswer()?.let {
             // Only a Set answer is restored, and its elements are taken to be Int.
             if (it.answer is Set<*>) {
-                values.addAll((it.answer as Set<Int>))
+                values.addAll(it.answer as Set<Int>)
             }
         }
     }

@@ -26,7 +26,7 @@ class AssetMainResponseToAssetEntityMapper @Inject constructor() : BaseMapper<As
     private fun getExistingAsset(input: AssetMainResponse): Pair<AssetName, AssetResponse>? {
         // Only the first non-null field is used, in the order avatar, document, logo, photo,
         // video. Any later fields are ignored.
-        val pair = when {
+        return when {
             input.avatar != null -> {
                 AssetName.AVATAR to input.avatar
             }
@@ -44,6 +44,5 @@ class AssetMainResponseToAssetEntityMapper @Inject constructor() : BaseMapper<As
             }
             else -> null
         }
-        return pair
     }
 }

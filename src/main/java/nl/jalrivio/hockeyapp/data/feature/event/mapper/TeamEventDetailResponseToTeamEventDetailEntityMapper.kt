@@ -62,7 +62,7 @@ class TeamEventDetailResponseToTeamEventDetailEntityMapper @Inject constructor(
             toMemberEntityMapper.setMemberPresenceId(
                 memberPresenceResponseToMemberPresenceEntityIdMapper.transformForTeamEvent(
                     it.clubMemberId,
-                    input.id.toString(),
+                    input.id,
                     "staffMember"
                 )
             )
